@@ -1,5 +1,6 @@
 package belnevan.dtos;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonValue;
@@ -88,7 +89,9 @@ public interface CommonRepresentations {
         /**
          * Entries are day starts only if the range was first passed through
          * withStartTimeAndTimeZone.
+         * Not a JSON field, so a range without a start or an end can still be written.
          */
+        @JsonIgnore
         public List<DateTime> getDayStartsInDateRange() {
             List<DateTime> startDates = new ArrayList<>();
             // The end is inclusive and plusDays keeps the start's time of day. For example, start
