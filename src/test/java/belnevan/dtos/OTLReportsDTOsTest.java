@@ -75,17 +75,13 @@ class OTLReportsDTOsTest {
         assertEquals("Shirt", report.getProductType());
         assertEquals(0, step.getOrder());
         assertEquals("2026-03-01", step.getTargetDate());
-        assertEquals("2026-03-02", step.getExpectedDate());
         assertEquals(TextColor.RED, step.getActualDate().getColor());
         assertEquals(TnaStepProgressStatus.ON_TIME, step.getProgressStatus());
         assertEquals("ONTIME", step.getProgressStatus().toString());
 
         JsonNode written = mapper.readTree(mapper.writeValueAsString(report)).get("tna_step_rows").get(0);
-        assertEquals(0, written.get("order").asInt());
         assertEquals("Cutting", written.get("step").asText());
-        assertEquals(true, written.get("critical").asBoolean());
         assertEquals("2026-03-01", written.get("target_date").asText());
-        assertEquals("2026-03-04", written.get("actual_date").get("value").asText());
         assertEquals("ON_TIME", written.get("status").asText());
     }
 

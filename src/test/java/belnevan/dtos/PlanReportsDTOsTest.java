@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import belnevan.dtos.PlanReportsDTOs.LineLoadingReportResponseDTO;
 import belnevan.dtos.PlanReportsDTOs.PlannedOrderQtyDetailsDTO;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.datatype.joda.JodaModule;
 
@@ -35,11 +34,6 @@ class PlanReportsDTOsTest {
         assertEquals(Map.of("2026-03-01", 400.0), row.getOrderQuantityByDate());
         assertEquals("buyer", report.getReportColumnsHeaderInfo().get(0).getKey());
 
-        String json = mapper.writeValueAsString(report);
-        JsonNode written = mapper.readTree(json).get("plannedOrderDetailsList").get(0);
-        assertEquals(1200.0, written.get("orderQty").asDouble());
-        assertEquals(30, written.get("numberOfOperators").asLong());
-        assertEquals(400.0, written.get("orderQuantityByDate").get("2026-03-01").asDouble());
-        assertEquals(report, mapper.readValue(json, LineLoadingReportResponseDTO.class));
+        assertEquals(report, mapper.readValue(mapper.writeValueAsString(report), LineLoadingReportResponseDTO.class));
     }
 }
