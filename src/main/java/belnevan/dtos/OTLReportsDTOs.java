@@ -70,11 +70,8 @@ public interface OTLReportsDTOs {
             return Arrays.asList(DatesAttribute.values());
         }
 
-        /**
-         * Must stay equal to DATES_KEY.
-         */
         public static String getDatesKey() {
-            return "dates";
+            return DATES_KEY;
         }
     }
     @Value
